@@ -1,0 +1,18 @@
+package res_test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the OK button's action to okActionPerformed of the owning dialog.
+ */
+class InitialGameComparatorDialog$1 implements ActionListener {
+    private final InitialGameComparatorDialog dialog;
+    
+    InitialGameComparatorDialog$1(InitialGameComparatorDialog dialog) {
+        this.dialog = dialog;
+    }
+    public void actionPerformed(ActionEvent e) {
+        this.dialog.okActionPerformed();
+    }
+}
