@@ -102,6 +102,7 @@ public final class GUI extends JPanel {
 		//
 		refreshList(1, 0);
 		valueTextField[1].setText(Integer.toString(Main.gam.varsAux[0].getValue()));
+		okButton[1].setEnabled(Main.gam.varsAux[0].enable());
 		chooser[1].addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 				// removeAllItems in the refresh methods fires item events while the list is empty,
@@ -139,6 +140,7 @@ public final class GUI extends JPanel {
 		refreshNPCList(Main.gam.partyNPCAux, 2, Main.gam.countPartyNPC);
 		refreshLocalsList(Main.gam.partyNPCAux, 3, 0, 0);
 		valueTextField[2].setText(Integer.toString(Main.gam.partyNPCAux[0].getLocal(chooser[3].getSelectedIndex()).getValue()));
+		okButton[2].setEnabled(Main.gam.partyNPCAux[0].getLocal(0).enable());
 		okButton[2].addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
@@ -181,6 +183,7 @@ public final class GUI extends JPanel {
 		refreshNPCList(Main.gam.nonPartyNPCAux, 4, Main.gam.countNonPartyNPC);
 		refreshLocalsList(Main.gam.nonPartyNPCAux, 5, 0, 0);
 		valueTextField[3].setText(Integer.toString(Main.gam.nonPartyNPCAux[0].getLocal(chooser[5].getSelectedIndex()).getValue()));
+		okButton[3].setEnabled(Main.gam.nonPartyNPCAux[0].getLocal(0).enable());
 		okButton[3].addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {

@@ -19,12 +19,12 @@ public class GamFileWriter {
 	
 	/**
 	 * Edits are patched into the shared buffer, and then the whole buffer is written to
-	 * dirName\filename.gam.
+	 * filename.gam in dirName.
 	 */
 	void write(){				
 		GUI.dirty = false;
 		try{
-		  File file_out = new File(Main.dirName + "\\" + filename + ".gam");
+		  File file_out = new File(Main.dirName + File.separator + filename + ".gam");
 		  OutputStream os = new BufferedOutputStream(new FileOutputStream(file_out));
 		  // +40 is the value field of an 84-byte global record. Because vars is in file order,
 		  // global i is at the globals offset + 40 + 84*i.

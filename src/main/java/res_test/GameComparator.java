@@ -47,7 +47,7 @@ public class GameComparator {
 	private GameVariable[] getVariables() throws WrongGameException {
 		// Baldur.gam is tried first, then Icewind.gam, then Torment.gam. BG2 and IWD2 share the
 		// header "GAMEV2.0", so the file name tells them apart.
-		File f = new File(secondaryPath + "\\" + "Baldur.gam");
+		File f = new File(secondaryPath + File.separator + "Baldur.gam");
 		if (f.exists()) { //BG1 or BG2
 			String gamHeader = Main.getGamHeader(f);
 			if (gamHeader.equalsIgnoreCase("GAMEV2.0") || gamHeader.equalsIgnoreCase("GAMEV2.1")) { //BG2
@@ -61,9 +61,9 @@ public class GameComparator {
 				//not supported yet
 			}
 		} else {
-			f = new File(secondaryPath + "\\" + "Icewind.gam");
+			f = new File(secondaryPath + File.separator + "Icewind.gam");
 			if (!f.exists()) {
-				f = new File(secondaryPath + "\\" + "Torment.gam");
+				f = new File(secondaryPath + File.separator + "Torment.gam");
 				if (f.exists()) { //PST
 					if (Main.game != 3)
 						throw new WrongGameException(this, "Selected save game is not comparable with Master save game");

@@ -8,10 +8,10 @@ methods.  */
 public final class IWDSavFileReader extends SavFileReader {
 
 /**
- * The path is joined with a literal backslash, so an empty dirName gives "\Icewind.sav".
+ * The path is joined with File.separator, so an empty dirName names Icewind.sav at the root.
  */
 File initFile() {
-    File file=new File(Main.dirName+"\\"+"Icewind.sav");
+    File file=new File(Main.dirName+File.separator+"Icewind.sav");
     return file;
 }
 

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the OK button's action to okActionPerformed of the owning dialog.
+ * Forwards the OK button's action to okButtonAction of the owning dialog.
  */
 class InitialComparatorDialog$1 implements ActionListener {
-    private final InitialComparatorDialog dialog;
+    private final GameComparatorInitialDialog dialog;
     
-    InitialComparatorDialog$1(InitialComparatorDialog dialog) {
+    InitialComparatorDialog$1(GameComparatorInitialDialog dialog) {
         this.dialog = dialog;
     }
     public void actionPerformed(ActionEvent e) {
-        this.dialog.okActionPerformed();
+        this.dialog.okButtonAction();
     }
 }

@@ -68,7 +68,7 @@ public class Main {
 	public static void loadFileHandler() {
             // Baldur.gam is tried first, so a directory that also holds Icewind.gam or Torment.gam
             // is read as Baldur's Gate.
-            file=new File(dirName+"\\"+"Baldur.gam");
+            file=new File(dirName+File.separator+"Baldur.gam");
             if (file.exists()) {
                 String gamHeader = getGamHeader(file);
                 if (gamHeader.equalsIgnoreCase("GAMEV2.0") || gamHeader.equalsIgnoreCase("GAMEV2.1")) {
@@ -91,7 +91,7 @@ public class Main {
             else {
                 // Reached only when Baldur.gam does not exist. Only the GAMEV1.1 header loads
                 // readers.
-                file=new File(dirName+"\\"+"Icewind.gam");
+                file=new File(dirName+File.separator+"Icewind.gam");
                 if (file.exists()) {
                     String gamHeader = getGamHeader(file);
                     if (gamHeader.equalsIgnoreCase("GAMEV1.1")) {
@@ -107,7 +107,7 @@ public class Main {
                 }
                 else {
                     // Torment.gam is accepted without checking its header.
-                    file=new File(dirName+"\\"+"Torment.gam");
+                    file=new File(dirName+File.separator+"Torment.gam");
                     if(file.exists()) {
                         game=PLANESCAPE_TORMENT;
                         filenameGam = "Torment.gam";

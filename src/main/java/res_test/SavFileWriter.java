@@ -24,7 +24,7 @@ public class SavFileWriter {
 		// Cleared before the try, so it stays false whether or not the write succeeds.
 		GUI.savFileDirty = false;
 		try {
-			File fileSav_out = new File(Main.dirName + "\\" + filename);
+			File fileSav_out = new File(Main.dirName + File.separator + filename);
 			OutputStream os2 = new BufferedOutputStream(new FileOutputStream(fileSav_out));
 
 			Filewriter.writeString(os2, Main.sav.savHeader, 8);

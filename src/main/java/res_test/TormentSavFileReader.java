@@ -8,8 +8,8 @@ import java.io.File;
 public final class TormentSavFileReader extends SavFileReader {
 	/** Get the savefile from the working directory. */
 	File initFile() {
-		// A fixed file name in Main.dirName, joined with a backslash.
-		File file = new File(Main.dirName+"\\"+"Torment.sav");
+		// A fixed file name in Main.dirName, joined with File.separator.
+		File file = new File(Main.dirName+File.separator+"Torment.sav");
 
 		return file;
 	}
