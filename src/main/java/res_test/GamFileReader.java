@@ -200,6 +200,11 @@ public abstract class GamFileReader implements Loadable{
 		Main.loadOK = false;
 		if (Main.init)
 			GUI.createAndShowGUI();
+		else {
+			GUI.loadSAVButton.setEnabled(false);
+			GUI.saveButton.setEnabled(false);
+			sendRefreshListRequest();
+		}
 		Main.init = false;
 		JOptionPane.showMessageDialog(GUI.frame, "Error in reading the file. Set the correct path to saved game.", "File error", JOptionPane.ERROR_MESSAGE);			
 	}
