@@ -82,8 +82,10 @@ public abstract class GamFileReader implements Loadable{
 	 * This method is to use when you compare the GAM files.
 	 */
 	public GameVariable[] getGlobalsForCompare(){
-	    // Parses only the header and globals, but still overwrites the shared buffer and offset
-	    // fields. It returns the sorted varsAux, or null after showing an error dialog.
+	    // Parses only the header and globals into this reader's offset fields. The shared buffer
+	    // is given back to the loaded game when done. It returns the sorted varsAux, or null after
+	    // showing an error dialog.
+	    byte[] loadedBuffer = buffer;
 	    try{	      
 	    	FileResourceEntry ResourceFile = new FileResourceEntry(file);
 	    	buffer = ResourceFile.getResourceData();
@@ -99,6 +101,9 @@ public abstract class GamFileReader implements Loadable{
 	    	JOptionPane.showMessageDialog(GUI.frame, e.toString(), "Error", JOptionPane.ERROR_MESSAGE);	
 	    	return null;
 	    } 	  
+	    finally{
+	    	buffer = loadedBuffer;
+	    }
 	}
 	  
 	protected void read(){

@@ -42,9 +42,9 @@ public class GameComparatorDialog extends JDialog {
 		bothGlobalsDifSet = bothDif;
 
 		this.buildLayout(path);
-		this.setSize(615, 365);
-		// Centres the dialog. For example, on a 1280x1024 screen the 615x365 window goes to (332,
-		// 329); integer division drops the odd pixel.
+		// Sized to its content, which a fixed size clips on some look and feels.
+		this.pack();
+		// Centres the dialog; integer division drops the odd pixel.
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		int width = this.getSize().width;
 		int height = this.getSize().height;
