@@ -218,7 +218,8 @@ public abstract class GamFileReader implements Loadable{
 	 * Each global record is 84 bytes, with a 32-byte name at +0 and an int value at +40. For
 	 * example, the third record starts at the globals offset + 168. vars stays in file order for
 	 * GamFileWriter, and varsAux is the sorted copy shown in lists. When there are no globals,
-	 * countGlobal stays 0, so the writer never touches the placeholder.
+	 * countGlobal becomes 1 so the list shows one placeholder, which is disabled, so the writer
+	 * never touches it.
 	 */
 	protected void readGlobals(){
 		if (countGlobal != 0){
@@ -235,6 +236,7 @@ public abstract class GamFileReader implements Loadable{
 			Arrays.sort(varsAux);
 	    }
 		else{
+			countGlobal = 1;
 			vars = new GameVariable[1];
 			vars[0] = new GameVariable("No Variable Loaded", 0, false);
 			varsAux = new GameVariable[1];
@@ -321,9 +323,9 @@ public abstract class GamFileReader implements Loadable{
 	protected void writeBackupFile() throws IOException {
 		// An existing backup with this name is overwritten.
 		File file_back = new File(Main.filenameGam + ".bak");
-    	OutputStream back = new BufferedOutputStream(new FileOutputStream(file_back));
-    	Filewriter.writeBytes(back, buffer);  
-    	back.close();
+    	try (OutputStream back = new BufferedOutputStream(new FileOutputStream(file_back))) {
+    		Filewriter.writeBytes(back, buffer);  
+    	}
 	}
 
 	/**

@@ -22,10 +22,8 @@ public class GamFileWriter {
 	 * filename.gam in dirName.
 	 */
 	void write(){				
-		GUI.dirty = false;
-		try{
-		  File file_out = new File(Main.dirName + File.separator + filename + ".gam");
-		  OutputStream os = new BufferedOutputStream(new FileOutputStream(file_out));
+		File file_out = new File(Main.dirName + File.separator + filename + ".gam");
+		try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file_out))) {
 		  // +40 is the value field of an 84-byte global record. Because vars is in file order,
 		  // global i is at the globals offset + 40 + 84*i.
 		  offset = Main.gam.offset_global.getValue() + 40;
@@ -37,6 +35,7 @@ public class GamFileWriter {
 			  new SavFileWriter(filename);
 		  Filewriter.writeBytes(os, Main.gam.buffer);
 		  os.close();
+		  GUI.dirty = false;
 		}
 		catch (Exception e){
 			e.printStackTrace();

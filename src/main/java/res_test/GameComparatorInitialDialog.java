@@ -157,8 +157,7 @@ public class GameComparatorInitialDialog extends JDialog {
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             return fc.getSelectedFile().getPath();
         }
-        // Returned on cancel or chooser error. It is written into the field as is and reaches
-        // GameComparator like any other path.
+        // Returned on cancel or chooser error; the caller then leaves the field as it was.
         return "-1";
 	}
 
@@ -169,7 +168,9 @@ public class GameComparatorInitialDialog extends JDialog {
 		// The chooser is shown with platform decoration, and the flag is restored once the modal
 		// chooser returns.
 		JDialog.setDefaultLookAndFeelDecorated(false);
-		secondaryFileField.setText(openDirectoryDialog());
+		String path = openDirectoryDialog();
+		if (!path.equals("-1"))
+			secondaryFileField.setText(path);
 		JDialog.setDefaultLookAndFeelDecorated(true);
 	}
 

@@ -20,8 +20,8 @@ import java.io.PrintWriter;
 public class Main {
 
 	/**
-	 * Replaced on each loadFileHandler call; a branch that creates no reader keeps the previous
-	 * one.
+	 * Replaced on each loadFileHandler call; a game file that no branch reads gets the BG2
+	 * readers with no file.
 	 */
 	static GamFileReader gam;
         static SavFileReader sav;
@@ -66,6 +66,7 @@ public class Main {
 	
 	/* This handles loading of reading handlers (class variables) */
 	public static void loadFileHandler() {
+            GamFileReader previous = gam;
             // Baldur.gam is tried first, so a directory that also holds Icewind.gam or Torment.gam
             // is read as Baldur's Gate.
             file=new File(dirName+File.separator+"Baldur.gam");
@@ -81,8 +82,7 @@ public class Main {
                 }
                 else if (gamHeader.equalsIgnoreCase("GAMEV1.0")) {
                     // For GAMEV1.0 only the game code and file names change. No reader is created
-                    // or loaded, so gam and sav keep their earlier values, or stay null at
-                    // startup.
+                    // here, so the check at the end loads the placeholders.
                     game=BALDURS_GATE_1; 
                     filenameGam = "Baldur.gam";
                     filenameSav = "Baldur.sav";
@@ -126,6 +126,14 @@ public class Main {
                     }
                 }
             }
+            // An unsupported or unreadable game file created no reader above, so the directory is
+            // treated as one without a saved game.
+            if (gam == previous) {
+                dirName="";
+                gam = new BG2GamFileReader();
+                sav = new BG2SavFileReader();
+                gam.load();
+            }
 	}
 	
 	/**
@@ -166,17 +174,15 @@ public class Main {
         }
         
         /**
-         * The header is the first 8 bytes, for example "GAMEV2.0". Returns null when the file
-         * cannot be read.
+         * The header is the first 8 bytes, for example "GAMEV2.0". Returns an empty string when
+         * the file cannot be read, which matches no known header.
          */
         protected static String getGamHeader(File file) {
                 String s;
-        	try {
-                    InputStream is = new BufferedInputStream(new FileInputStream(file),8);
+        	try (InputStream is = new BufferedInputStream(new FileInputStream(file),8)) {
                     s=Filereader.readString(is,8);
-                    is.close();
         	}
-        	catch (Exception e) {s=null;}
+        	catch (Exception e) {s="";}
         	return s;
         }
                 

@@ -204,6 +204,7 @@ public abstract class SavFileReader implements Loadable {
 				inflater.setInput(cData);
 				// The output buffer was sized from the stored uncompressed length.
 				inflater.inflate(uData);
+				inflater.end();
 
 				//Store all data inside the area array.
 				areas[counterAre] = new SavFileEntry(filename, filenameLength, ucDataLength, cDataLength, uData);
@@ -345,8 +346,8 @@ public abstract class SavFileReader implements Loadable {
 	protected void writeBackupFile() throws IOException {
 		// Runs only after parsing succeeded, so a failed load leaves an existing .bak untouched.
 		File fileSav_back = new File(Main.filenameSav + ".bak");
-		OutputStream SavBack = new BufferedOutputStream(new FileOutputStream(fileSav_back));
-		Filewriter.writeBytes(SavBack, savBuffer);
-		SavBack.close();
+		try (OutputStream SavBack = new BufferedOutputStream(new FileOutputStream(fileSav_back))) {
+			Filewriter.writeBytes(SavBack, savBuffer);
+		}
 	}
 }

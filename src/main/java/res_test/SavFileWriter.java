@@ -21,11 +21,8 @@ public class SavFileWriter {
 
 	/** Writes the modified data into a file. */
 	void write() {
-		// Cleared before the try, so it stays false whether or not the write succeeds.
-		GUI.savFileDirty = false;
-		try {
-			File fileSav_out = new File(Main.dirName + File.separator + filename);
-			OutputStream os2 = new BufferedOutputStream(new FileOutputStream(fileSav_out));
+		File fileSav_out = new File(Main.dirName + File.separator + filename);
+		try (OutputStream os2 = new BufferedOutputStream(new FileOutputStream(fileSav_out))) {
 
 			Filewriter.writeString(os2, Main.sav.savHeader, 8);
 
@@ -79,6 +76,7 @@ public class SavFileWriter {
 					deflater.setInput(tempData);
 					deflater.finish();
 					cDataLength = deflater.deflate(cData);
+					deflater.end();
 
 					//This reduces the length of the compressed array to the exact number of bytes
 					//used in the compression.
@@ -93,6 +91,7 @@ public class SavFileWriter {
 					deflater.setInput(Main.sav.areas[i].data);
 					deflater.finish();
 					cDataLength = deflater.deflate(cData);
+					deflater.end();
 
 					//This reduces the length of the compressed array to the exact number of bytes
 					//used in the compression.
@@ -125,6 +124,8 @@ public class SavFileWriter {
 			}
 
 			os2.close();
+			// Cleared only once the file is written, so a failed save is written again next time.
+			GUI.savFileDirty = false;
 		} catch(Exception e) {
 			JOptionPane.showMessageDialog(GUI.frame, "Error in writing the file.",
 					"Error", JOptionPane.ERROR_MESSAGE);

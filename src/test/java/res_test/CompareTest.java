@@ -55,6 +55,9 @@ public class CompareTest {
 	@Test
 	public void compareShowsTheGlobalsOfBothGames() throws Exception {
 		GameComparatorInitialDialog choice = choose(secondary);
+		// a second chooser that is cancelled keeps the chosen folder
+		Ui.choose = null;
+		Ui.click(Ui.find(choice, JButton.class).get(1));
 		assertEquals(secondary.getPath(), choice.secondaryFileField.getText());
 		JDialog result = Ui.nextDialog(choice.okButton);
 		List<JList> lists = Ui.find(result, JList.class);
@@ -81,6 +84,13 @@ public class CompareTest {
 		Ui.click(Ui.find(choice, JButton.class).get(1));
 		choice = (GameComparatorInitialDialog) Ui.nextDialog(choice.okButton);
 		assertEquals("File error\nSelected path is wrong.", Ui.messages.get(1));
+		// a game file too short to hold a header
+		File shortGam = folder.newFolder();
+		Files.write(new File(shortGam, "Baldur.gam").toPath(), "GAM".getBytes());
+		Ui.choose = shortGam;
+		Ui.click(Ui.find(choice, JButton.class).get(1));
+		choice = (GameComparatorInitialDialog) Ui.nextDialog(choice.okButton);
+		assertEquals("File error\nSelected path is wrong.", Ui.messages.get(2));
 		Ui.click(choice.cancelButton);
 	}
 

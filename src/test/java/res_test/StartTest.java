@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,17 +38,37 @@ public class StartTest {
 	}
 
 	@Test
-	public void startWithoutASavedGameShowsPlaceholders() throws Exception {
-		Ui.start(folder.newFolder());
-		assertEquals(1, Ui.messages.size());
-		assertTrue(Ui.messages.get(0), Ui.messages.get(0).contains("Set the correct path to saved game."));
+	public void startWithNoGlobalsShowsOnePlaceholder() throws Exception {
+		File dir = folder.newFolder();
+		SampleSaveGame.write(dir, "BG2");
+		File gam = new File(dir, "Baldur.gam");
+		byte[] bytes = Files.readAllBytes(gam.toPath());
+		MainWindowTest.patch(bytes, 60, 0);
+		Files.write(gam.toPath(), bytes);
+		Ui.start(dir);
+		assertEquals(asList(), Ui.messages);
 		assertEquals(asList("No Variable Loaded (0)"), Ui.items(1));
-		assertEquals(asList("No Creature"), Ui.items(2));
-		assertEquals(asList("No Variable Loaded (0)"), Ui.items(3));
-		assertEquals(asList("No Creature"), Ui.items(4));
-		assertEquals(asList("No Variable Loaded (0)"), Ui.items(5));
-		for (int row = 1; row <= 5; row++)
-			assertFalse("row " + row, GUI.okButton[row].isEnabled());
-		assertFalse(GUI.loadSAVButton.isEnabled());
+		assertFalse(GUI.okButton[1].isEnabled());
+		assertEquals(asList("ARIN", "Player1"), Ui.items(2));
+	}
+
+	@Test
+	public void startWithoutASavedGameShowsPlaceholders() throws Exception {
+		// an empty folder, and one whose game file is too short to hold a header
+		File shortGam = folder.newFolder();
+		Files.write(new File(shortGam, "Baldur.gam").toPath(), "GAM".getBytes());
+		for (File dir : new File[] {folder.newFolder(), shortGam}) {
+			Ui.start(dir);
+			assertEquals(1, Ui.messages.size());
+			assertTrue(Ui.messages.get(0), Ui.messages.get(0).contains("Set the correct path to saved game."));
+			assertEquals(asList("No Variable Loaded (0)"), Ui.items(1));
+			assertEquals(asList("No Creature"), Ui.items(2));
+			assertEquals(asList("No Variable Loaded (0)"), Ui.items(3));
+			assertEquals(asList("No Creature"), Ui.items(4));
+			assertEquals(asList("No Variable Loaded (0)"), Ui.items(5));
+			for (int row = 1; row <= 5; row++)
+				assertFalse("row " + row, GUI.okButton[row].isEnabled());
+			assertFalse(GUI.loadSAVButton.isEnabled());
+		}
 	}
 }
