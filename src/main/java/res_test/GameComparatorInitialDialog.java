@@ -174,7 +174,7 @@ public class GameComparatorInitialDialog extends JDialog {
 		JDialog.setDefaultLookAndFeelDecorated(true);
 	}
 
-	void okButtonAction() {
+	private void okButtonAction() {
 		// Disposed first, so this dialog is gone before GameComparator opens its modal result or a
 		// fresh selection dialog.
 		this.dispose();
