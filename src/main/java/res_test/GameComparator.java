@@ -51,9 +51,9 @@ public class GameComparator {
 		if (f.exists()) { //BG1 or BG2
 			String gamHeader = Main.getGamHeader(f);
 			if (gamHeader.equalsIgnoreCase("GAMEV2.0") || gamHeader.equalsIgnoreCase("GAMEV2.1")) { //BG2
-				// Main.game must be 1 here (2 for IWD, 3 for PST below). A mismatch aborts before
-				// anything is read.
-				if (Main.game != 1)
+				// Main.game must match the Secondary's game. A mismatch aborts before anything is
+				// read.
+				if (Main.game != Main.BALDURS_GATE_2)
 					throw new WrongGameException(this, "Selected save game is not comparable with Master save game");
 				secondaryGam = new BG2GamFileReader(f, gamHeader);
 				return secondaryGam.getGlobalsForCompare();
@@ -65,7 +65,7 @@ public class GameComparator {
 			if (!f.exists()) {
 				f = new File(secondaryPath + File.separator + "Torment.gam");
 				if (f.exists()) { //PST
-					if (Main.game != 3)
+					if (Main.game != Main.PLANESCAPE_TORMENT)
 						throw new WrongGameException(this, "Selected save game is not comparable with Master save game");
 					secondaryGam = new TormentGamFileReader(f, Main.getGamHeader(f));
 					return secondaryGam.getGlobalsForCompare();
@@ -75,7 +75,7 @@ public class GameComparator {
 			}
 			String gamHeader = Main.getGamHeader(f);
 			if (gamHeader.equalsIgnoreCase("GAMEV1.1")) { //IWD
-				if (Main.game != 2)
+				if (Main.game != Main.ICEWIND_DALE_1)
 					throw new WrongGameException(this, "Selected save game is not comparable with Master save game");
 				secondaryGam = new IWDGamFileReader(f, gamHeader);
 				return secondaryGam.getGlobalsForCompare();

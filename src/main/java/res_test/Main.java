@@ -30,7 +30,7 @@ public class Main {
 	/**
 	 * Starts as BALDURS_GATE_2, which matches the BG2 readers used when no known file is found.
 	 */
-	public static int game=1;
+	public static int game=Main.BALDURS_GATE_2;
 	public static final int BALDURS_GATE_2 = 1; 
 	public static final int ICEWIND_DALE_1 = 2;
         public static final int PLANESCAPE_TORMENT = 3;
