@@ -5,8 +5,7 @@ import java.io.File;
 public final class BG2SavFileReader extends SavFileReader {
 
 	File initFile(){
-		File file = new File(Main.dirName + File.separator + "Baldur.sav");
-		return file;
+		return new File(Main.dirName + File.separator + "Baldur.sav");
 	}
 
 	//**************** LOCALS ACTORS *********************

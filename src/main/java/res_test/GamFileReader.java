@@ -167,7 +167,7 @@ public abstract class GamFileReader implements Loadable{
 	}
 
 	protected String toTextString(byte[] buffer, int offset, int length) {
-		return Byteconvert.convertString(ArrayUtil.getSubArray(buffer, offset, length), 0, ArrayUtil.getSubArray(buffer, offset, length).length);
+		return Byteconvert.convertString(ArrayUtil.getSubArray(buffer, offset, length), 0, length);
 	}
 	  
 

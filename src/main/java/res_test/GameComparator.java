@@ -27,7 +27,7 @@ public class GameComparator {
 			secondaryVariables = getVariables();
 			compareVariables();
 			// The dialog is modal and shows itself, so this call returns only after it is closed.
-			GameComparatorDialog gcd = new GameComparatorDialog(
+			new GameComparatorDialog(
 					variablesInBothFiles,
 					variablesMissingInSecondary,
 					variablesMissingInMaster,
@@ -40,7 +40,7 @@ public class GameComparator {
 			JDialog.setDefaultLookAndFeelDecorated(false);
 			JOptionPane.showMessageDialog(GUI.frame, wge.getMessage(), "File error", JOptionPane.ERROR_MESSAGE);
 			// Reopens path selection so another directory can be chosen.
-			GameComparatorInitialDialog gcid = new GameComparatorInitialDialog(GUI.frame);
+			new GameComparatorInitialDialog(GUI.frame);
 		}
 	}
 

@@ -178,7 +178,7 @@ public class GameComparatorInitialDialog extends JDialog {
 		// Disposed first, so this dialog is gone before GameComparator opens its modal result or a
 		// fresh selection dialog.
 		this.dispose();
-		GameComparator gc = new GameComparator(secondaryFileField.getText());
+		new GameComparator(secondaryFileField.getText());
 	}
 
 	private void cancelButtonAction() {

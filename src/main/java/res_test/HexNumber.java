@@ -31,8 +31,7 @@ public class HexNumber extends DecNumber {
     try {
       // Parsed as long so "ffffffff" fits and becomes -1. Empty input or an upper-case "H" fails
       // and returns false.
-      int newnumber = (int)Long.parseLong(string, 16);
-      number = newnumber;
+      number = (int)Long.parseLong(string, 16);
       return true;
     } catch (NumberFormatException e) {
       return false;

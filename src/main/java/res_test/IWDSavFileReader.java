@@ -11,8 +11,7 @@ public final class IWDSavFileReader extends SavFileReader {
  * The path is joined with File.separator, so an empty dirName names Icewind.sav at the root.
  */
 File initFile() {
-    File file=new File(Main.dirName+File.separator+"Icewind.sav");
-    return file;
+    return new File(Main.dirName+File.separator+"Icewind.sav");
 }
 
 /**

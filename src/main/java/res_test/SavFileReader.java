@@ -35,7 +35,6 @@ public abstract class SavFileReader implements Loadable {
 	 */
 	public void load() {
 		try {
-			initFile();
 			FileResourceEntry SAVFile = new FileResourceEntry(initFile());
 			// savBuffer is static, so every reader instance shares the last loaded file.
 			savBuffer = SAVFile.getResourceData();
@@ -96,8 +95,7 @@ public abstract class SavFileReader implements Loadable {
 
 	/** Converts an array of bytes to a String. */
 	protected String toTextString(byte[] buffer, int offset, int length) {
-		return Byteconvert.convertString(ArrayUtil.getSubArray(buffer, offset, length), 0,
-				ArrayUtil.getSubArray(buffer, offset, length).length);
+		return Byteconvert.convertString(ArrayUtil.getSubArray(buffer, offset, length), 0, length);
 	}
 
 	/** Creates a blank area and local list when there's an error loading the SAV file.

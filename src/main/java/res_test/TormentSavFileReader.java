@@ -9,9 +9,7 @@ public final class TormentSavFileReader extends SavFileReader {
 	/** Get the savefile from the working directory. */
 	File initFile() {
 		// A fixed file name in Main.dirName, joined with File.separator.
-		File file = new File(Main.dirName+File.separator+"Torment.sav");
-
-		return file;
+		return new File(Main.dirName+File.separator+"Torment.sav");
 	}
 
 	/** Get the area actor's effects offset and count. */
