@@ -22,9 +22,9 @@ public class SavFileWriter {
 	/** Writes the modified data into a file. */
 	void write() {
 		File fileSav_out = new File(Main.dirName + File.separator + filename);
-		try (OutputStream os2 = new BufferedOutputStream(new FileOutputStream(fileSav_out))) {
+		try (OutputStream os = new BufferedOutputStream(new FileOutputStream(fileSav_out))) {
 
-			Filewriter.writeString(os2, Main.sav.savHeader, 8);
+			Filewriter.writeString(os, Main.sav.savHeader, 8);
 
 			// All ARE entries are written first and the others after, so the original interleaving
 			// of entries is not kept.
@@ -99,31 +99,31 @@ public class SavFileWriter {
 				}
 
 				//Write data for the area entry.
-				Filewriter.writeInt(os2, Main.sav.areas[i].getAreaName().length()+1);
+				Filewriter.writeInt(os, Main.sav.areas[i].getAreaName().length()+1);
 				// The length field counts the NUL byte written next. E.g. a 10-character name is
 				// written with length 11.
-				Filewriter.writeString(os2, Main.sav.areas[i].getAreaName(),
+				Filewriter.writeString(os, Main.sav.areas[i].getAreaName(),
 						Main.sav.areas[i].getAreaName().length());
-				Filewriter.writeByte(os2, (byte) 0);
-				Filewriter.writeInt(os2, uDataLength);
-				Filewriter.writeInt(os2, cDataLength);
-				Filewriter.writeBytes(os2, cData);
+				Filewriter.writeByte(os, (byte) 0);
+				Filewriter.writeInt(os, uDataLength);
+				Filewriter.writeInt(os, cDataLength);
+				Filewriter.writeBytes(os, cData);
 			}
 
 			//Writing info for the non-ARE entries.
 			for (int i = 0; i < Main.sav.countOtherSavEntries; i++) {
 				//Write data for the other entries.
-				Filewriter.writeInt(os2, Main.sav.otherSavEntries[i].getName().length()+1);
-				Filewriter.writeString(os2, Main.sav.otherSavEntries[i].getAreaName(),
+				Filewriter.writeInt(os, Main.sav.otherSavEntries[i].getName().length()+1);
+				Filewriter.writeString(os, Main.sav.otherSavEntries[i].getAreaName(),
 						Main.sav.otherSavEntries[i].getAreaName().length());
-				Filewriter.writeByte(os2, (byte) 0);
-				Filewriter.writeInt(os2, Main.sav.otherSavEntries[i].getucDataLength());
-				Filewriter.writeInt(os2, Main.sav.otherSavEntries[i].getcDataLength());
+				Filewriter.writeByte(os, (byte) 0);
+				Filewriter.writeInt(os, Main.sav.otherSavEntries[i].getucDataLength());
+				Filewriter.writeInt(os, Main.sav.otherSavEntries[i].getcDataLength());
 				// The stored compressed bytes and original lengths are written back untouched.
-				Filewriter.writeBytes(os2, Main.sav.otherSavEntries[i].data);
+				Filewriter.writeBytes(os, Main.sav.otherSavEntries[i].data);
 			}
 
-			os2.close();
+			os.close();
 			// Cleared only once the file is written, so a failed save is written again next time.
 			GUI.savFileDirty = false;
 		} catch(Exception e) {
