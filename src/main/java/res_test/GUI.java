@@ -64,7 +64,7 @@ public final class GUI extends JPanel {
 
 	static boolean dirty;
 	static boolean savFileDirty = false;
-	static boolean deathVarDisp = false;
+	static boolean creResRefDisp = false;
 
     static final String VERSION = "v1.4beta";
 
@@ -442,14 +442,14 @@ public final class GUI extends JPanel {
 	}
 
 	/**
-	 * CRE resrefs replace names only for chooser 8 while deathVarDisp is set. No index is set
+	 * CRE resrefs replace names only for chooser 8 while creResRefDisp is set. No index is set
 	 * here; JComboBox selects the first item added.
 	 */
 	public static void refreshNPCList(GameLocalVariable entries[], int chooserID, int NPCcount) {
 
 		chooser[chooserID].removeAllItems();
 
-		if (chooserID == 8 && deathVarDisp) {
+		if (chooserID == 8 && creResRefDisp) {
 			for (int i = 0; i < NPCcount; i++) {
 				chooser[chooserID].addItem(entries[i].getCreResRef());
 			}
@@ -462,14 +462,14 @@ public final class GUI extends JPanel {
 	}
 
 	/**
-	 * Unlike the three-argument form, this one applies deathVarDisp to any chooser and then
+	 * Unlike the three-argument form, this one applies creResRefDisp to any chooser and then
 	 * selects index.
 	 */
 	public static void refreshNPCList(GameLocalVariable entries[], int chooserID, int NPCcount, int index) {
 
 		chooser[chooserID].removeAllItems();
 
-		if (!deathVarDisp) {
+		if (!creResRefDisp) {
 			for (int i = 0; i < NPCcount; i++) {
 				chooser[chooserID].addItem(entries[i].getName());
 			}

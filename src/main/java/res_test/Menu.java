@@ -144,7 +144,7 @@ public class Menu implements ActionListener, ItemListener {
     }
     
     /**
-     * Updates deathVarDisp and then redraws the actor list for the area chosen in chooser[6],
+     * Updates creResRefDisp and then redraws the actor list for the area chosen in chooser[6],
      * keeping the selection of chooser[8]. Main.sav.areasAux must already be filled.
      */
     public void itemStateChanged(ItemEvent e) {
@@ -152,9 +152,9 @@ public class Menu implements ActionListener, ItemListener {
   	String s = source.getText();
         if (s.equals("Show Actors' .cre resource instead")) {
             if (e.getStateChange()==ItemEvent.SELECTED)
-                GUI.deathVarDisp=true;
+                GUI.creResRefDisp=true;
             else
-                GUI.deathVarDisp=false;
+                GUI.creResRefDisp=false;
             GUI.refreshNPCList(Main.sav.areasAux[GUI.chooser[6].getSelectedIndex()].getAreaActors(),8,Main.sav.areasAux[GUI.chooser[6].getSelectedIndex()].getAreaActorsCount(), GUI.chooser[8].getSelectedIndex());
         }
     }
